@@ -1,0 +1,93 @@
+package com.vellafen.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.widget.SearchView;
+import com.vellafen.list.AllChannelAdapter;
+import com.vellafen.model.Category;
+import com.vellafen.utils.DataParser;
+import com.vellafen.utils.RemoteApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AllChannelFragment extends SherlockFragment {
+
+  ListView channelList;
+  AllChannelAdapter channelAdapter;
+  List channels;
+  DataParser parser = new DataParser();
+  ArrayList nameList, idList, urlList;
+  String[] nameArray, idArray, urlArray;
+  int selectedIndex = 0;
+  Category channelModel;
+
+  public final void setupAdapter() {
+  	  	channelAdapter = new AllChannelAdapter(getActivity(),this.channels);
+  	  	channelList.setAdapter(channelAdapter);
+  }
+
+  @Override
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    setHasOptionsMenu(true);
+  }
+
+  /**
+   * Responsible for displaying the search icon.
+   */
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
+    inflater.inflate(R.menu.menu_search, menu);
+
+    SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+
+    // Expand/Collapse listener
+    menu.findItem(R.id.search).setOnActionExpandListener(new AllChannelCollapseListener(this, searchView));
+
+    // Defines the focus listener for the expandable search view.
+    searchView.setOnQueryTextFocusChangeListener(new AllChannelFocusListener(this, searchView));
+    // Sets the query listener for the query text field
+    searchView.setOnQueryTextListener(new AllChannelQueryListener(this));
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Inflate the layout
+    View layout = inflater.inflate(R.layout.fragment_allchannel, container, false);
+    // Gather view elements
+    channelList = (ListView)layout.findViewById(R.id.lsv_allphotos);       
+    this.channels = new ArrayList();
+    
+    this.nameList = new ArrayList();
+    this.urlList = new ArrayList();
+    this.idList = new ArrayList();
+
+    nameArray = new String[nameList.size()];
+    idArray = new String[idList.size()];
+    urlArray = new String[urlList.size()];
+
+    channelList.setOnItemClickListener(new AllChannelClickListener(this));
+    if (RemoteApi.isNetworkAvailable(getActivity()))
+    new AllChannelLoadTask(this).execute("http://cdn.example/envato/live_tv/api.olweb5.php");
+    else { Intent intent = new Intent(getActivity(), Reload.class);
+    startActivity(intent);
+    getActivity().finish();
+    }
+    return layout;
+  }
+
+@Override
+public void onSaveInstanceState(Bundle outState) {
+	super.onSaveInstanceState(outState);
+}
+}

@@ -1,0 +1,107 @@
+package com.vellafen.android;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.vellafen.model.Category;
+import com.vellafen.util.RemoteApi;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Raw AsyncTask. It must be run with a String[] whose element 0 is the URL, and the result is a
+ * String or null.
+ */
+final class AllChannelLoadTask extends AsyncTask {
+	final AllChannelFragment fragment;
+
+	AllChannelLoadTask(final AllChannelFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	private ProgressDialog progressDialog;
+
+	@Override
+	protected final Object doInBackground(final Object... arg0) {
+
+		String url = ((String[]) arg0)[0];
+
+		return RemoteApi.getJson(url);
+	}
+
+	@Override
+	protected final void onPostExecute(final Object orig) {
+
+		final String jSonText = (String) orig;
+
+		super.onPostExecute(jSonText);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+
+		// On a null or empty response, this opens Reload, finishes the host activity and skips
+		// parsing.
+		if (jSonText == null || jSonText.length() == 0) {
+			Intent intent = new Intent(fragment.getActivity(),
+					Reload.class);
+			fragment.startActivity(intent);
+			fragment.getActivity().finish();
+			return;
+		}
+
+		// JSONParsing
+		try {
+			JSONObject parentJsonObj = new JSONObject(jSonText);
+			JSONArray parentJsonArr = parentJsonObj.getJSONArray("LIVETV");
+
+			for (int i = 0; i < parentJsonArr.length(); i++) {
+				JSONObject jsonObj = parentJsonArr.getJSONObject(i);
+				Category wp = new Category();
+				wp.setName(jsonObj.getString("category_name"));
+				wp.setCategoryId(jsonObj.getInt("cid"));
+				wp.setImageUrl(jsonObj.getString("category_image"));
+				fragment.categories.add(wp);
+			}
+
+		} catch (JSONException e) {
+
+			e.printStackTrace();
+
+		}
+
+		// Copies each category into the id, name and image lists, index-aligned with categories,
+		// for the query listener to rebuild from.
+		for (int i = 0; i < fragment.categories.size(); i++) {
+			fragment.category = fragment.categories.get(i);
+
+			fragment.idList.add(String.valueOf(fragment.category.getCategoryId()));
+			// toArray reuses the old array when it has room and otherwise allocates a new one. The
+			// result is reassigned each time.
+			fragment.ids = fragment.idList.toArray(fragment.ids);
+
+			fragment.nameList.add(fragment.category.getName());
+			fragment.names = fragment.nameList.toArray(fragment.names);
+
+			fragment.imageList.add(fragment.category.getImageUrl());
+			fragment.images = fragment.imageList.toArray(fragment.images);
+
+		}
+
+		fragment.refreshList();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(fragment.getActivity());
+		progressDialog.setMessage("Loading...");
+		// The dialog cannot be cancelled, so it blocks input until onPostExecute dismisses it.
+		progressDialog.setCancelable(false);
+		progressDialog.show();
+	}
+}

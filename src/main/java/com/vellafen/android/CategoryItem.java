@@ -1,0 +1,175 @@
+package com.vellafen.android;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.widget.SearchView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.vellafen.list.LatestAdapter;
+import com.vellafen.model.Channel;
+import com.vellafen.utils.DataParser;
+import com.vellafen.utils.PlaybackState;
+import com.vellafen.utils.RemoteApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategoryItem extends SherlockActivity {
+
+  ListView channelList;
+  LatestAdapter categoryAdapter;
+  List channels;
+  DataParser parser = new DataParser();
+  ArrayList nameList, idList, urlList, logoList, typeList, groupList, extraList;
+  String[] nameArray, idArray, urlArray, logoArray, typeArray, groupArray, extraArray;
+  int selectedIndex = 0;
+  private int categoryId;
+  RemoteApi networkUtils;
+  private InterstitialAd interstitialAd;
+  Channel categoryModel;
+
+  public final void setupAdapter() {
+ 	categoryAdapter = new LatestAdapter(this, channels);
+ 	  channelList.setAdapter(categoryAdapter);
+}
+  
+  private void showAd() {
+	    if (interstitialAd.isLoaded()) {
+	      interstitialAd.show();
+	    }
+	}
+  
+  public final void showToast(String message) {
+	  Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+	}
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    
+	String id_cat = "category";
+	SharedPreferences settings = getSharedPreferences(id_cat, 0);
+	SharedPreferences.Editor editor = settings.edit();	
+    int colorTop = 0xFF333333;
+	int colorBot = 0xFF131313;
+	  GradientDrawable gd = new GradientDrawable(
+			  GradientDrawable.Orientation.TOP_BOTTOM, new int[] {colorTop,
+			  colorBot});
+			  gd.setCornerRadius(0f);
+			  getSupportActionBar().setBackgroundDrawable(gd);   
+	if (PlaybackState.categoryTitle == null) {
+			PlaybackState.categoryId = settings.getInt("categoryid", 0);
+			PlaybackState.categoryTitle = settings.getString("categorytitle", null);
+			} else {
+		editor.putInt("categoryid", PlaybackState.categoryId);
+		editor.putString("categorytitle", PlaybackState.categoryTitle);
+		editor.commit();
+			}    
+	Log.e("CategoryItem", "CategoryItem CATEGORY_ID=" + PlaybackState.categoryId);  
+	Log.e("CategoryItem", "CategoryItem CATEGORY_TITLE=" + PlaybackState.categoryTitle);
+	
+    setContentView(R.layout.category_item_grid);
+    // Make the Admob ad.
+    interstitialAd = new InterstitialAd(this);    
+    String pubId = PreferenceManager
+    .getDefaultSharedPreferences(this)
+    .getString("pubid", null);
+    Log.e("CategoryItem pubid", pubId);    
+    interstitialAd.setAdUnitId(pubId);
+    // Begin loading your interstitial.
+    AdRequest adRequest = new AdRequest.Builder().build();
+    interstitialAd.loadAd(adRequest);
+    
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    setTitle(PlaybackState.categoryTitle);
+    // Gather view elements   
+    channelList = (ListView) findViewById(R.id.lsv_cat_item);
+    channels = new ArrayList();
+    nameList = new ArrayList();
+    idList = new ArrayList();
+    logoList = new ArrayList();
+    urlList = new ArrayList();
+    groupList = new ArrayList();
+    typeList = new ArrayList();
+    extraList = new ArrayList();
+    nameArray = new String[nameList.size()];
+    idArray = new String[idList.size()];
+    urlArray = new String[urlList.size()];
+    logoArray = new String[logoList.size()];
+    typeArray = new String[typeList.size()];
+    groupArray = new String[groupList.size()];
+    extraArray = new String[extraList.size()];
+    // Instantiate the network utilities class
+    networkUtils = new RemoteApi(getApplicationContext());
+    if (RemoteApi.isNetworkAvailable(this))
+    new CategoryItemLoadTask(this).execute("http://cdn.example/envato/live_tv/api.olweb5.php?cat_id="+PlaybackState.categoryId);
+    else { 
+        Intent intent = new Intent(getApplicationContext(), Reload.class);
+        startActivity(intent);
+        finish();
+        }
+
+    channelList.setOnItemClickListener(new CategoryItemClickListener(this));
+  }
+  
+  @Override public boolean onCreateOptionsMenu(Menu menu) {
+    getSupportMenuInflater().inflate(R.menu.menu_search, menu);
+
+    SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+
+    // Expand/Collapse listener
+    menu.findItem(R.id.search).setOnActionExpandListener(new CategoryItemCollapseListener(this, searchView));
+
+    // Defines the focus listener for the expandable search view.
+    searchView.setOnQueryTextFocusChangeListener(new CategoryItemFocusListener(this, searchView));
+    // Sets the query listener for the query text field
+    searchView.setOnQueryTextListener(new CategoryItemQueryListener(this));
+
+    return super.onCreateOptionsMenu(menu);
+  }
+  @Override public boolean onOptionsItemSelected(MenuItem item) {
+    boolean handled;
+
+    switch (item.getItemId()) {
+      //Respond to the action bar's Up/Home button
+      case android.R.id.home:
+        onBackPressed();
+        handled = true;
+        break;
+      default:
+        handled = super.onOptionsItemSelected(item);
+        break;
+    }
+    return handled;
+  }
+  
+  @Override
+  public void onPause()
+  {
+      super.onPause();
+      Log.e("CategoryItem", "CategoryItem onPause");
+      showAd();
+  }
+  
+  @Override
+  public void onResume() {
+      super.onResume();
+      Log.e("CategoryItem", "CategoryItem onResume");
+      showAd();
+  }
+  
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+  }
+}

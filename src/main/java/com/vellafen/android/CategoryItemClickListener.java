@@ -1,0 +1,40 @@
+package com.vellafen.android;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+// Click event for single list row
+	final class CategoryItemClickListener implements
+			AdapterView.OnItemClickListener {
+		final CategoryItem activity;
+
+		CategoryItemClickListener(final CategoryItem activity) {
+
+			this.activity = activity;
+		}
+
+		@SuppressLint("NewApi")
+		@Override
+		public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+				long arg3) {
+
+			// arg2 is the position in the current channels list, which may be filtered by the
+			// search.
+			activity.channel = activity.channels.get(arg2);
+
+			// Every channel starts through LoadingStream3 with "url" and "chName", the same extras
+			// TvPlay's fallback sends.
+			Intent intent = new Intent(activity.getApplicationContext(),
+					LoadingStream3.class);
+			String url = activity.channel.getUrl();
+			String name = activity.channel.getTitle();
+			Log.e("Tv Url", url);
+			intent.putExtra("url", url);
+			intent.putExtra("chName", name);
+			activity.startActivity(intent);
+
+		}
+	}
