@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vellafen.util.SelectedCategory;
+import com.vellafen.utils.PlaybackState;
 
 /**
- * Opens CategoryItem for the tapped row. The choice is passed through static SelectedCategory
+ * Opens CategoryItem for the tapped row. The choice is passed through static PlaybackState
  * fields, not intent extras.
  */
 final class AllChannelClickListener implements
@@ -30,9 +30,9 @@ final class AllChannelClickListener implements
 				fragment.category = fragment.categories.get(position);
 				int category_val = fragment.category.getCategoryId();
 				
-				SelectedCategory.categoryId = fragment.category.getCategoryId();
+				PlaybackState.categoryId = fragment.category.getCategoryId();
 				Log.e("cat_id", category_val + "");
-				SelectedCategory.categoryName = fragment.category.getName();
+				PlaybackState.categoryTitle = fragment.category.getName();
 				Intent intent = new Intent(fragment.getActivity(), CategoryItem.class);
 				fragment.startActivity(intent);
 			}

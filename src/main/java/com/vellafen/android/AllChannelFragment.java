@@ -23,15 +23,15 @@ public class AllChannelFragment extends SherlockFragment {
 
   ListView channelList;
   AllChannelAdapter channelAdapter;
-  List channels;
+  List<Category> categories;
   DataParser parser = new DataParser();
-  ArrayList nameList, idList, urlList;
-  String[] nameArray, idArray, urlArray;
-  int selectedIndex = 0;
-  Category channelModel;
+  ArrayList<String> nameList, idList, imageList;
+  String[] names, ids, images;
+  int queryLength = 0;
+  Category category;
 
-  public final void setupAdapter() {
-  	  	channelAdapter = new AllChannelAdapter(getActivity(),this.channels);
+  public final void refreshList() {
+  	  	channelAdapter = new AllChannelAdapter(getActivity(),this.categories);
   	  	channelList.setAdapter(channelAdapter);
   }
 
@@ -66,19 +66,19 @@ public class AllChannelFragment extends SherlockFragment {
     View layout = inflater.inflate(R.layout.fragment_allchannel, container, false);
     // Gather view elements
     channelList = (ListView)layout.findViewById(R.id.lsv_allphotos);       
-    this.channels = new ArrayList();
+    this.categories = new ArrayList();
     
     this.nameList = new ArrayList();
-    this.urlList = new ArrayList();
+    this.imageList = new ArrayList();
     this.idList = new ArrayList();
 
-    nameArray = new String[nameList.size()];
-    idArray = new String[idList.size()];
-    urlArray = new String[urlList.size()];
+    names = new String[nameList.size()];
+    ids = new String[idList.size()];
+    images = new String[imageList.size()];
 
     channelList.setOnItemClickListener(new AllChannelClickListener(this));
     if (RemoteApi.isNetworkAvailable(getActivity()))
-    new AllChannelLoadTask(this).execute("http://cdn.example/envato/live_tv/api.olweb5.php");
+    new AllChannelLoadTask(this).execute(new String[] {"http://cdn.example/envato/live_tv/api.olweb5.php"});
     else { Intent intent = new Intent(getActivity(), Reload.class);
     startActivity(intent);
     getActivity().finish();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.vellafen.model.Category;
-import com.vellafen.util.RemoteApi;
+import com.vellafen.utils.RemoteApi;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -24,15 +24,15 @@ public class AllCountries extends SherlockFragment {
 
   ListView countryList;
   AllChannelAdapter countryAdapter;
-  List countries;
+  List<Category> categories;
   DataParser parser = new DataParser();
-  ArrayList nameList, idList, urlList;
-  String[] nameArray, idArray, urlArray;
-  int selectedIndex = 0;
-  Category channelModel;
+  ArrayList<String> nameList, idList, imageList;
+  String[] names, ids, images;
+  int queryLength = 0;
+  Category category;
 
-  public final void setupAdapter() {
-	  	countryAdapter = new AllChannelAdapter(getActivity(),this.countries);
+  public final void refreshList() {
+	  	countryAdapter = new AllChannelAdapter(getActivity(),this.categories);
 	  	countryList.setAdapter(countryAdapter);
   }
 
@@ -68,19 +68,19 @@ public class AllCountries extends SherlockFragment {
     View layout = inflater.inflate(R.layout.fragment_allchannel, container, false);
     // Gather view elements
     countryList = (ListView)layout.findViewById(R.id.lsv_allphotos);       
-    this.countries = new ArrayList();
+    this.categories = new ArrayList();
     
     this.nameList = new ArrayList();
-    this.urlList = new ArrayList();
+    this.imageList = new ArrayList();
     this.idList = new ArrayList();
 
-    nameArray = new String[nameList.size()];
-    idArray = new String[idList.size()];
-    urlArray = new String[urlList.size()];
+    names = new String[nameList.size()];
+    ids = new String[idList.size()];
+    images = new String[imageList.size()];
 
     countryList.setOnItemClickListener( new AllCountriesClickListener(this));
     if (RemoteApi.isNetworkAvailable(getActivity()))
-    new AllCountriesLoadTask(this).execute("http://cdn.example/envato/live_tv/api.olweb5.php?countries=10");
+    new AllCountriesLoadTask(this).execute(new String[] {"http://cdn.example/envato/live_tv/api.olweb5.php?countries=10"});
     else { Intent intent = new Intent(getActivity(), Reload.class);
     startActivity(intent);
     getActivity().finish();

@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vellafen.util.SelectedCategory;
+import com.vellafen.utils.PlaybackState;
 
 /**
- * Opens CategoryItem for the tapped row. The choice is passed through static SelectedCategory
+ * Opens CategoryItem for the tapped row. The choice is passed through static PlaybackState
  * fields, not intent extras.
  */
 final class AllCountriesClickListener implements
@@ -30,9 +30,9 @@ final class AllCountriesClickListener implements
 			countries.category = countries.categories.get(position);
 			int category_val = countries.category.getCategoryId();
 
-			SelectedCategory.categoryId = countries.category.getCategoryId();
+			PlaybackState.categoryId = countries.category.getCategoryId();
 			Log.e("cat_id", category_val + "");
-			SelectedCategory.categoryName = countries.category.getName();
+			PlaybackState.categoryTitle = countries.category.getName();
 			Intent intent = new Intent(countries.getActivity(), CategoryItem.class);
 			countries.startActivity(intent);
 

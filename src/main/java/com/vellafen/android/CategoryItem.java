@@ -28,17 +28,17 @@ public class CategoryItem extends SherlockActivity {
 
   ListView channelList;
   LatestAdapter categoryAdapter;
-  List channels;
+  List<Channel> channels;
   DataParser parser = new DataParser();
-  ArrayList nameList, idList, urlList, logoList, typeList, groupList, extraList;
-  String[] nameArray, idArray, urlArray, logoArray, typeArray, groupArray, extraArray;
-  int selectedIndex = 0;
+  ArrayList<String> titleList, idList, urlList, thumbnailList, numberList, categoryList, subtitleList;
+  String[] titles, ids, urls, thumbnails, numbers, categories, subtitles;
+  int queryLength = 0;
   private int categoryId;
   RemoteApi networkUtils;
   private InterstitialAd interstitialAd;
-  Channel categoryModel;
+  Channel channel;
 
-  public final void setupAdapter() {
+  public final void refreshList() {
  	categoryAdapter = new LatestAdapter(this, channels);
  	  channelList.setAdapter(categoryAdapter);
 }
@@ -49,7 +49,7 @@ public class CategoryItem extends SherlockActivity {
 	    }
 	}
   
-  public final void showToast(String message) {
+  public final void showMessage(String message) {
 	  Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	}
   
@@ -95,24 +95,24 @@ public class CategoryItem extends SherlockActivity {
     // Gather view elements   
     channelList = (ListView) findViewById(R.id.lsv_cat_item);
     channels = new ArrayList();
-    nameList = new ArrayList();
+    titleList = new ArrayList();
     idList = new ArrayList();
-    logoList = new ArrayList();
+    thumbnailList = new ArrayList();
     urlList = new ArrayList();
-    groupList = new ArrayList();
-    typeList = new ArrayList();
-    extraList = new ArrayList();
-    nameArray = new String[nameList.size()];
-    idArray = new String[idList.size()];
-    urlArray = new String[urlList.size()];
-    logoArray = new String[logoList.size()];
-    typeArray = new String[typeList.size()];
-    groupArray = new String[groupList.size()];
-    extraArray = new String[extraList.size()];
+    categoryList = new ArrayList();
+    numberList = new ArrayList();
+    subtitleList = new ArrayList();
+    titles = new String[titleList.size()];
+    ids = new String[idList.size()];
+    urls = new String[urlList.size()];
+    thumbnails = new String[thumbnailList.size()];
+    numbers = new String[numberList.size()];
+    categories = new String[categoryList.size()];
+    subtitles = new String[subtitleList.size()];
     // Instantiate the network utilities class
     networkUtils = new RemoteApi(getApplicationContext());
     if (RemoteApi.isNetworkAvailable(this))
-    new CategoryItemLoadTask(this).execute("http://cdn.example/envato/live_tv/api.olweb5.php?cat_id="+PlaybackState.categoryId);
+    new CategoryItemLoadTask(this).execute(new String[] {"http://cdn.example/envato/live_tv/api.olweb5.php?cat_id="+PlaybackState.categoryId});
     else { 
         Intent intent = new Intent(getApplicationContext(), Reload.class);
         startActivity(intent);

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.vellafen.model.Channel;
-import com.vellafen.util.RemoteApi;
+import com.vellafen.utils.RemoteApi;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -2,6 +2,7 @@ package com.vellafen.android;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -23,9 +24,9 @@ import org.apache.http.params.CoreProtocolPNames;
 import org.json.JSONArray;
 
 public class LoadingStream3 extends SherlockActivity {
-    String streamUrl, pageUrl, channelName;
+    String streamUrl, sourceUrl, channelName;
 
-    public final void sendErrorReport(){
+    public final void reportUnavailableStream() throws PackageManager.NameNotFoundException {
       try
       {
           HttpClient httpclient = new DefaultHttpClient();
@@ -41,7 +42,7 @@ public class LoadingStream3 extends SherlockActivity {
               PackageInfo pInfo = null;
         pInfo = getPackageManager().getPackageInfo(package_name, 0);
         int verCode = pInfo.versionCode;
-              nameValuePairs.add(new BasicNameValuePair("isi", " Error: " + channelName + "\n urlNya: " + pageUrl + "\n package: " +package_name+ "\n version: " + verCode));
+              nameValuePairs.add(new BasicNameValuePair("isi", " Error: " + channelName + "\n urlNya: " + sourceUrl + "\n package: " +package_name+ "\n version: " + verCode));
               httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
               httpclient.execute(httppost);
 
@@ -62,7 +63,7 @@ public class LoadingStream3 extends SherlockActivity {
         throw (T) thrown;
     }
     
-  public final void showToast(String message) {
+  public final void showMessage(String message) {
 	    	Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	    	}
 	    //play stream + channel name
@@ -86,7 +87,7 @@ public class LoadingStream3 extends SherlockActivity {
         finish();
 	    }
  
-    JSONArray streamArray = null;
+    JSONArray streams = null;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -99,10 +100,10 @@ public class LoadingStream3 extends SherlockActivity {
 
         Intent i = getIntent();
         streamUrl = i.getStringExtra("url");
-        pageUrl = i.getStringExtra("url");
+        sourceUrl = i.getStringExtra("url");
         channelName = i.getStringExtra("chName");
         if (RemoteApi.isNetworkAvailable(this))
-        new StreamLoadTask(this).execute(pageUrl);
+        new StreamLoadTask(this, (byte) 0).execute(sourceUrl);
         else { Intent intent = new Intent(this, Reload.class);
         startActivity(intent);
         finish();

@@ -50,7 +50,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	//updater
 	private Thread updateThread = new VersionCheckThread(this);
 	Handler handler;
-	Runnable runnable = new UpdatePromptRunnable(this);
+	Runnable updatePromptRunnable = new UpdatePromptRunnable(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class MainActivity extends SherlockFragmentActivity implements
         	String package_name = getPackageName();
             String strURL = "http://cdn.example/envato/live_tv/admob.php?package="+package_name;
             JsonFetcher jParser = new JsonFetcher();
-            JSONObject json = jParser.fetchJson(strURL);
+            JSONObject json = jParser.fetch(strURL);
         try {
         // Getting the AdMob entry
         JSONArray jObj = json.getJSONArray("ADMOB");
@@ -158,6 +158,11 @@ public class MainActivity extends SherlockFragmentActivity implements
 			break;
 		case R.id.menu_contact:
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"+"contact@mail.example"));
+			startActivity(intent);
+			handled = true;
+			break;
+		case R.id.menu_about:
+			intent = new Intent(this, AboutActivity.class);
 			startActivity(intent);
 			handled = true;
 			break;

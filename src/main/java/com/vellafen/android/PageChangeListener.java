@@ -1,8 +1,8 @@
 package com.vellafen.android;
 
-import android.support.v4.view.bo;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements bo {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final MainActivity activity;
 
@@ -14,14 +14,14 @@ final class PageChangeListener implements bo {
 	/**
 	 * Keeps the selected action bar tab in step with the page index i.
 	 */
-	public final void a(int i) {
+	public final void onPageSelected(int i) {
 		this.activity.getSupportActionBar().setSelectedNavigationItem(i);
 	}
 
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int pixels) {
 	}
 
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 }

@@ -43,8 +43,8 @@ final class StreamLoadTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		com.media.scraper.JsonFetcher fetcher = new com.media.scraper.JsonFetcher();
-		JSONObject jsonobject = com.media.scraper.JsonFetcher.fetch(this.stream.streamUrl);
+		com.vellafen.scraper.JsonFetcher fetcher = new com.vellafen.scraper.JsonFetcher();
+		JSONObject jsonobject = com.vellafen.scraper.JsonFetcher.fetch(this.stream.streamUrl);
 		return jsonobject;
 	}
 

@@ -27,8 +27,8 @@ final class VersionCheckThread extends Thread {
 			String url = (new StringBuilder(
 					"http://tv-updates.example/envato/live_tv/version.php?package="))
 					.append(this.activity.getPackageName()).toString();
-			com.media.scraper.JsonFetcher fetcher = new com.media.scraper.JsonFetcher();
-			JSONObject jsonobject = com.media.scraper.JsonFetcher.fetch(url);
+			com.vellafen.scraper.JsonFetcher fetcher = new com.vellafen.scraper.JsonFetcher();
+			JSONObject jsonobject = com.vellafen.scraper.JsonFetcher.fetch(url);
 			try {
 				JSONArray jsonarray = jsonobject
 						.getJSONArray("VERSION");

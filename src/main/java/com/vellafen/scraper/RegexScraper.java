@@ -116,7 +116,7 @@ public final class RegexScraper
     	result3 += localMatcher3.group(1);
     }
 
-    Pattern localPattern4 = Pattern.compile(thirdPattern);
+    Pattern localPattern4 = Pattern.compile(fourthPattern);
     Matcher localMatcher4 = localPattern4.matcher(sourceCode);
     String result4 = "";
     
@@ -125,7 +125,7 @@ public final class RegexScraper
     	result4 += localMatcher4.group(1);
     }
     
-    Pattern localPattern5 = Pattern.compile(thirdPattern);
+    Pattern localPattern5 = Pattern.compile(fifthPattern);
     Matcher localMatcher5 = localPattern5.matcher(sourceCode);
     String result5 = "";
     

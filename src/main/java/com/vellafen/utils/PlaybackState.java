@@ -1,0 +1,10 @@
+package com.vellafen.utils;
+
+/**
+ * The category chosen in a list, handed to CategoryItem through static fields.
+ */
+public final class PlaybackState
+{
+  public static int categoryId;
+  public static String categoryTitle;
+}
