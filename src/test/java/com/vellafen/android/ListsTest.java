@@ -112,8 +112,12 @@ public class ListsTest {
 		MainActivity main = (MainActivity) launch(new Intent(app, MainActivity.class));
 		ListView list = page(main, 1);
 		assertEquals(Arrays.asList("News", "Sports", "Music"), texts(list, R.id.txt_allvideos_categty));
+		MenuItem item = searchItem(main);
+		item.expandActionView();
 		search(main).setQuery("mU", false);
 		assertEquals(Arrays.asList("Music"), texts(list, R.id.txt_allvideos_categty));
+		item.collapseActionView();
+		assertEquals(3, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -150,15 +154,17 @@ public class ListsTest {
 	}
 
 	@Test
-	public void channelFilterIgnoresCaseSkipsShorterTitlesAndEmptyGivesAll() throws Exception {
+	public void channelFilterIgnoresCaseSkipsShorterTitlesAndCollapseGivesAll() throws Exception {
 		CategoryItem screen = openCategory(1, "News");
 		ListView list = (ListView) screen.findViewById(R.id.lsv_cat_item);
-		SearchView search = search(screen);
+		MenuItem item = searchItem(screen);
+		item.expandActionView();
+		SearchView search = (SearchView) item.getActionView();
 		search.setQuery("N", false);
 		assertEquals(Arrays.asList("Newsroom Live", "nightly Report"), texts(list, R.id.text));
 		search.setQuery("Newsroom Live and more", false);
 		assertEquals(0, list.getAdapter().getCount());
-		search.setQuery("", false);
+		item.collapseActionView();
 		assertEquals(5, list.getAdapter().getCount());
 	}
 }
