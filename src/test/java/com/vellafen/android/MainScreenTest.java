@@ -25,6 +25,8 @@ import android.view.ViewGroup;
 import com.actionbarsherlock.app.ActionBar;
 import com.vellafen.stub.ApiServer;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +48,15 @@ public class MainScreenTest {
 		return (MainActivity) launch(new Intent(app, MainActivity.class));
 	}
 
+	private static Thread updateThread(MainActivity activity) throws Exception {
+		Field field = MainActivity.class.getDeclaredField("updateThread");
+		field.setAccessible(true);
+		return (Thread) field.get(activity);
+	}
+
 	/** Lets the version check finish and shows what it posted. */
 	private AlertDialog updatePrompt(MainActivity activity) throws Exception {
-		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("updateThread");
-		field.setAccessible(true);
-		((Thread) field.get(activity)).join(5000);
+		updateThread(activity).join(5000);
 		shadowOf(Looper.getMainLooper()).idle();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (!(dialog instanceof ProgressDialog)) {
@@ -103,9 +109,7 @@ public class MainScreenTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		assertNull(updatePrompt(main()));
 		// The first start recorded its check, so a second start within ten minutes skips it.
-		java.lang.reflect.Field field = MainActivity.class.getDeclaredField("updateThread");
-		field.setAccessible(true);
-		assertEquals(Thread.State.NEW, ((Thread) field.get(main())).getState());
+		assertEquals(Thread.State.NEW, updateThread(main()).getState());
 	}
 
 	@Test
