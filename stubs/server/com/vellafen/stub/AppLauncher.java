@@ -20,6 +20,8 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.vellafen.android.R;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -59,13 +61,18 @@ public class AppLauncher {
 		return next;
 	}
 
-	/** Runs the main looper until the list has rows, or the time is up. */
-	public static ListView awaitRows(ListView list, long millis) throws Exception {
+	/** Runs the main looper until the condition holds, or the time is up. */
+	public static void await(Callable<Boolean> done, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
-		while ((list.getAdapter() == null || list.getAdapter().isEmpty()) && System.currentTimeMillis() < end) {
+		while (!done.call() && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Runs the main looper until the list has rows, or the time is up. */
+	public static ListView awaitRows(final ListView list, long millis) throws Exception {
+		await(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), millis);
 		return list;
 	}
 

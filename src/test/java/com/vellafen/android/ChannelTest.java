@@ -1,5 +1,6 @@
 package com.vellafen.android;
 
+import static com.vellafen.stub.AppLauncher.await;
 import static com.vellafen.stub.AppLauncher.awaitStarted;
 import static com.vellafen.stub.AppLauncher.launch;
 import static org.junit.Assert.assertEquals;
@@ -41,10 +42,7 @@ public class ChannelTest {
 		Intent intent = new Intent(app, LoadingStream3.class).putExtra("url", API + "stream.php?id=" + id)
 				.putExtra("chName", name);
 		Activity loading = launch(intent);
-		for (int i = 0; i < 100 && !loading.isFinishing(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(loading::isFinishing, 5000);
 		assertTrue(loading.isFinishing());
 		return shadowOf(app).getNextStartedActivity();
 	}
@@ -98,10 +96,7 @@ public class ChannelTest {
 	public void preparedStreamHidesLoadingBar() throws Exception {
 		TvPlay player = play(LIVE, API + "stream.php?id=1", "Newsroom Live");
 		View loading = player.findViewById(R.id.load);
-		for (int i = 0; i < 100 && loading.getVisibility() != View.GONE; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> loading.getVisibility() == View.GONE, 5000);
 		assertEquals(View.GONE, loading.getVisibility());
 		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}

@@ -1,5 +1,6 @@
 package com.vellafen.android;
 
+import static com.vellafen.stub.AppLauncher.await;
 import static com.vellafen.stub.AppLauncher.awaitRows;
 import static com.vellafen.stub.AppLauncher.launch;
 import static org.junit.Assert.assertEquals;
@@ -99,10 +100,7 @@ public class ListsTest {
 		assertEquals(Arrays.asList("Indonesia", "Brazil", "Canada"), texts(list, R.id.txt_allvideos_categty));
 		ImageView thumbnail = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.img_cat);
 		int shape = BitmapFactory.decodeFile("stubs/thumbs/brazil.png").getPixel(24, 24);
-		for (int i = 0; i < 100 && centre(thumbnail) != shape; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> centre(thumbnail) == shape, 5000);
 		assertEquals(shape, centre(thumbnail));
 		assertTrue(new FileCache(app).fileFor(THUMBS + "brazil.png").isFile());
 	}

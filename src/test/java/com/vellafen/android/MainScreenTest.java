@@ -1,5 +1,6 @@
 package com.vellafen.android;
 
+import static com.vellafen.stub.AppLauncher.await;
 import static com.vellafen.stub.AppLauncher.awaitStarted;
 import static com.vellafen.stub.AppLauncher.launch;
 import static org.junit.Assert.assertEquals;
@@ -72,9 +73,7 @@ public class MainScreenTest {
 		SplashActivity splash = (SplashActivity) launch(start);
 		Intent next = awaitStarted(5000);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		for (int i = 0; i < 20 && !splash.isFinishing(); i++) {
-			Thread.sleep(50);
-		}
+		await(splash::isFinishing, 1000);
 		assertTrue(splash.isFinishing());
 	}
 

@@ -1,5 +1,6 @@
 package com.vellafen.imageloader;
 
+import static com.vellafen.stub.AppLauncher.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +36,7 @@ public class ImageLoaderTest {
 		int rio = BitmapFactory.decodeFile("stubs/thumbs/rio.png").getPixel(24, 24);
 		ImageView earlier = new ImageView(activity);
 		loader.displayImage(THUMBS + "rio.png", earlier);
-		for (int i = 0; i < 100 && centre(earlier) != rio; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> centre(earlier) == rio, 5000);
 		// The row is rebound to a cached image before its first load has run.
 		ImageView row = new ImageView(activity);
 		loader.displayImage(THUMBS + "toronto.png", row);
