@@ -82,10 +82,6 @@ public class ListsTest {
 		return ((Menu) menu.get(bar)).findItem(R.id.search);
 	}
 
-	private static SearchView search(Activity activity) throws Exception {
-		return (SearchView) searchItem(activity).getActionView();
-	}
-
 	private CategoryItem openCategory(int id, String title) throws Exception {
 		PlaybackState.categoryId = id;
 		PlaybackState.categoryTitle = title;
@@ -112,7 +108,7 @@ public class ListsTest {
 		assertEquals(Arrays.asList("News", "Sports", "Music"), texts(list, R.id.txt_allvideos_categty));
 		MenuItem item = searchItem(main);
 		item.expandActionView();
-		search(main).setQuery("mU", false);
+		((SearchView) item.getActionView()).setQuery("mU", false);
 		assertEquals(Arrays.asList("Music"), texts(list, R.id.txt_allvideos_categty));
 		item.collapseActionView();
 		assertEquals(3, list.getAdapter().getCount());
@@ -124,7 +120,7 @@ public class ListsTest {
 		ListView list = page(main, 0);
 		MenuItem item = searchItem(main);
 		item.expandActionView();
-		search(main).setQuery("b", false);
+		((SearchView) item.getActionView()).setQuery("b", false);
 		assertEquals(Arrays.asList("Brazil"), texts(list, R.id.txt_allvideos_categty));
 		item.collapseActionView();
 		assertEquals(Arrays.asList("Indonesia", "Brazil", "Canada"), texts(list, R.id.txt_allvideos_categty));
