@@ -93,11 +93,13 @@ public class ListsTest {
 	@Test
 	public void countriesShowNamesAndThumbnails() throws Exception {
 		ListView list = page((MainActivity) launch(new Intent(app, MainActivity.class)), 0);
-		assertEquals(Arrays.asList("Indonesia", "Brazil", "Canada"), texts(list, R.id.txt_allvideos_categty));
-		ImageView thumbnail = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.img_cat);
+		// The row the list shows: a second row for the same image would load it twice at once, and the
+		// loader's file cache can then be read while the other load writes it.
+		ImageView thumbnail = (ImageView) list.getChildAt(1).findViewById(R.id.img_cat);
 		int shape = BitmapFactory.decodeFile("stubs/thumbs/brazil.png").getPixel(24, 24);
 		await(() -> centre(thumbnail) == shape, 5000);
 		assertEquals(shape, centre(thumbnail));
+		assertEquals(Arrays.asList("Indonesia", "Brazil", "Canada"), texts(list, R.id.txt_allvideos_categty));
 		assertTrue(new FileCache(app).fileFor(THUMBS + "brazil.png").isFile());
 	}
 
