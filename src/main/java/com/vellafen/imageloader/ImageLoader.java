@@ -9,8 +9,8 @@ import com.vellafen.android.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -46,7 +46,7 @@ public final class ImageLoader
   
   /**
    * Reads only the bounds first, then decodes with a power-of-two sample size. Returns null if the
-   * file does not exist.
+   * file does not exist or cannot be read.
    */
   private static Bitmap decodeFile(File paramFile)
   {
@@ -54,7 +54,9 @@ public final class ImageLoader
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
       localOptions.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(paramFile), null, localOptions);
+      FileInputStream boundsStream = new FileInputStream(paramFile);
+      BitmapFactory.decodeStream(boundsStream, null, localOptions);
+      boundsStream.close();
       int i = 150;
       int j = 1;
       int k = localOptions.outWidth;
@@ -69,10 +71,12 @@ public final class ImageLoader
       }
       BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
       localOptions2.inSampleSize = j;
-      Bitmap localBitmap = BitmapFactory.decodeStream(new FileInputStream(paramFile), null, localOptions2);
+      FileInputStream imageStream = new FileInputStream(paramFile);
+      Bitmap localBitmap = BitmapFactory.decodeStream(imageStream, null, localOptions2);
+      imageStream.close();
       return localBitmap;
     }
-    catch (FileNotFoundException localFileNotFoundException) {}
+    catch (IOException localIOException) {}
     return null;
   }
   

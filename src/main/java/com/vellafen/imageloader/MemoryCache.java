@@ -9,11 +9,12 @@ public final class MemoryCache
 {
   /**
    * Soft references let the collector free bitmaps under memory pressure. A cleared entry reads as
-   * null, the same as a missing one.
+   * null, the same as a missing one. Both methods are synchronized, as the loader's pool threads
+   * store while the UI thread reads.
    */
   private HashMap cache = new HashMap();
   
-  public final Bitmap get2(String paramString)
+  public final synchronized Bitmap get2(String paramString)
   {
     if (!cache.containsKey(paramString)) {
       return null;
@@ -22,7 +23,7 @@ public final class MemoryCache
     return (Bitmap)localSoftReference.get();
   }
   
-  public final void put(String paramString, Bitmap paramBitmap)
+  public final synchronized void put(String paramString, Bitmap paramBitmap)
   {
     cache.put(paramString, new SoftReference(paramBitmap));
   }

@@ -2,9 +2,11 @@ package com.vellafen.imageloader;
 
 import static com.vellafen.stub.AppLauncher.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -12,12 +14,14 @@ import android.widget.ImageView;
 
 import com.vellafen.stub.ApiServer;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
@@ -45,5 +49,42 @@ public class ImageLoaderTest {
 		loader.executor.awaitTermination(5, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(rio, centre(row));
+	}
+
+	@Test
+	public void decodingTheCachedFileLeavesNoFileOpen() throws Exception {
+		ApiServer.start();
+		ImageLoader loader = new ImageLoader(RuntimeEnvironment.getApplication());
+		loader.getBitmap(THUMBS + "canada.png");
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++) {
+			loader.getBitmap(THUMBS + "canada.png");
+		}
+		// Each decode opens the file twice; 20 leaking decodes would hold 40 more.
+		assertTrue(new File("/proc/self/fd").list().length - open < 10);
+	}
+
+	@Test
+	public void memoryCacheKeepsWhatThePoolThreadsStoreAtOnce() throws Exception {
+		MemoryCache cache = new MemoryCache();
+		Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		Thread[] pool = new Thread[5];
+		for (int t = 0; t < pool.length; t++) {
+			String prefix = "http://media.example/" + t + "/";
+			pool[t] = new Thread(() -> {
+				for (int i = 0; i < 100000; i++) {
+					cache.put(prefix + i, bitmap);
+				}
+			});
+			pool[t].start();
+		}
+		for (Thread thread : pool) {
+			thread.join();
+		}
+		for (int t = 0; t < pool.length; t++) {
+			for (int i = 0; i < 100000; i++) {
+				assertEquals(bitmap, cache.get2("http://media.example/" + t + "/" + i));
+			}
+		}
 	}
 }
