@@ -84,11 +84,14 @@ public class CategoryItem extends SherlockActivity {
     String pubId = PreferenceManager
     .getDefaultSharedPreferences(this)
     .getString("pubid", null);
-    Log.e("CategoryItem pubid", pubId);    
-    interstitialAd.setAdUnitId(pubId);
-    // Begin loading your interstitial.
-    AdRequest adRequest = new AdRequest.Builder().build();
-    interstitialAd.loadAd(adRequest);
+    Log.e("CategoryItem pubid", String.valueOf(pubId));
+    // With no stored id the ad is left unloaded.
+    if (pubId != null) {
+      interstitialAd.setAdUnitId(pubId);
+      // Begin loading your interstitial.
+      AdRequest adRequest = new AdRequest.Builder().build();
+      interstitialAd.loadAd(adRequest);
+    }
     
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     setTitle(PlaybackState.categoryTitle);

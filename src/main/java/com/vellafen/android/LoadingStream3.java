@@ -45,6 +45,7 @@ public class LoadingStream3 extends SherlockActivity {
               nameValuePairs.add(new BasicNameValuePair("isi", " Error: " + channelName + "\n urlNya: " + sourceUrl + "\n package: " +package_name+ "\n version: " + verCode));
               httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
               httpclient.execute(httppost);
+              httpclient.getConnectionManager().shutdown();
 
           } catch (ClientProtocolException er) {
 

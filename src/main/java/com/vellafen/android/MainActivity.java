@@ -68,34 +68,47 @@ public class MainActivity extends SherlockFragmentActivity implements
 		pagerAdapter = new CountryChannelPagerAdapter(
 				getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
-		// get the admob publisher id
-        try {
-        	String package_name = getPackageName();
-            String strURL = "http://cdn.example/envato/live_tv/admob.php?package="+package_name;
-            JsonFetcher jParser = new JsonFetcher();
-            JSONObject json = jParser.fetch(strURL);
-        try {
-        // Getting the AdMob entry
-        JSONArray jObj = json.getJSONArray("ADMOB");
-        JSONObject c = jObj.getJSONObject(0);
-        pubId = c.getString("code");
-
-        SharedPreferences.Editor editor = PreferenceManager
-				.getDefaultSharedPreferences(this).edit();
-		editor.putString("pubid", pubId);
-		editor.commit();
-        
-        Log.e("MainActivity pubID", pubId);
-        }  catch (JSONException e) {
-            e.printStackTrace();
-        }
-		} catch (Exception e) {}
 		// Make the Admob ad
-        interstitialAd = new InterstitialAd(this);    
-        interstitialAd.setAdUnitId(pubId);
-        // Begin loading your interstitial.
-        AdRequest adRequest = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+		interstitialAd = new InterstitialAd(this);
+		// get the admob publisher id off the UI thread; the ad is loaded with it once it is in
+		new Thread() {
+			public void run() {
+				try {
+					String package_name = getPackageName();
+					String strURL = "http://cdn.example/envato/live_tv/admob.php?package="+package_name;
+					JsonFetcher jParser = new JsonFetcher();
+					JSONObject json = jParser.fetch(strURL);
+					try {
+						// Getting the AdMob entry
+						JSONArray jObj = json.getJSONArray("ADMOB");
+						JSONObject c = jObj.getJSONObject(0);
+						pubId = c.getString("code");
+
+						SharedPreferences.Editor editor = PreferenceManager
+								.getDefaultSharedPreferences(MainActivity.this).edit();
+						editor.putString("pubid", pubId);
+						editor.commit();
+
+						Log.e("MainActivity pubID", pubId);
+					}  catch (JSONException e) {
+						e.printStackTrace();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				// Without an id, as when the fetch failed, the ad is left unloaded.
+				if (pubId != null) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							interstitialAd.setAdUnitId(pubId);
+							// Begin loading your interstitial.
+							AdRequest adRequest = new AdRequest.Builder().build();
+							interstitialAd.loadAd(adRequest);
+						}
+					});
+				}
+			}
+		}.start();
         
       //Check for updates
   		handler = new Handler();

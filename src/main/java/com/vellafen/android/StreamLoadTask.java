@@ -54,14 +54,14 @@ final class StreamLoadTask extends AsyncTask {
 		progressDialog.dismiss();
 		// A null or empty response is treated as no connection, and the activity closes.
 		if (result == null || result.length() == 0) {
-			stream.showMessage("Please Check your Internet Connection.");
-			stream.finish();
+			this.stream.showMessage("Please Check your Internet Connection.");
+			this.stream.finish();
 			return;
 		}
 		try {
 			this.stream.streams = result.getJSONArray("STREAM");
 			// Only the first STREAM entry is used; a missing key or an empty array ends in the
-			// catch below, which only logs.
+			// catch below, which closes the activity as for an empty response.
 			JSONObject firstStream = this.stream.streams.getJSONObject(0);
 			String rawUrl = firstStream.getString("url");
 			String url = rawUrl;
@@ -72,12 +72,17 @@ final class StreamLoadTask extends AsyncTask {
 						"urlDariJson kurang hasil:")).append(url).toString());
 				Log.e("LoadingStream3:", (new StringBuilder(
 						"urlDariJson length:")).append(url.length()).toString());
-				try {
-					// A failed report is only logged; the offline message and finish still follow.
-					this.stream.reportUnavailableStream();
-				} catch (PackageManager.NameNotFoundException namenotfoundexception) {
-					namenotfoundexception.printStackTrace();
-				}
+				// The report is sent off the UI thread. A failed report is only logged; the offline
+				// message and finish still follow.
+				new Thread() {
+					public void run() {
+						try {
+							stream.reportUnavailableStream();
+						} catch (PackageManager.NameNotFoundException namenotfoundexception) {
+							namenotfoundexception.printStackTrace();
+						}
+					}
+				}.start();
 				this.stream
 						.showMessage((new StringBuilder(String.valueOf(this.stream.channelName)))
 								.append(" is currently offline. Please try again later.")
@@ -96,12 +101,21 @@ final class StreamLoadTask extends AsyncTask {
 				Log.e("LoadingStream3:", (new StringBuilder("urlNya:"))
 						.append(this.stream.streamUrl).toString());
 				com.vellafen.scraper.RegexScraper regexscraper = new com.vellafen.scraper.RegexScraper();
-				String scrapedUrl = com.vellafen.scraper.RegexScraper
-						.scrape(this.stream.streamUrl);
-				LoadingStream3 target = this.stream;
-				// The scraped address replaces streamUrl, so playStream receives the resolved URL.
-				target.streamUrl = scrapedUrl;
-				this.stream.playStream(this.stream.sourceUrl, this.stream.streamUrl, this.stream.channelName);
+				// The pages are fetched off the UI thread; playback starts back on it.
+				new Thread() {
+					public void run() {
+						String scrapedUrl = com.vellafen.scraper.RegexScraper
+								.scrape(stream.streamUrl);
+						LoadingStream3 target = stream;
+						// The scraped address replaces streamUrl, so playStream receives the resolved URL.
+						target.streamUrl = scrapedUrl;
+						stream.runOnUiThread(new Runnable() {
+							public void run() {
+								stream.playStream(stream.sourceUrl, stream.streamUrl, stream.channelName);
+							}
+						});
+					}
+				}.start();
 				return;
 			} else {
 				this.stream.playStream(this.stream.sourceUrl, this.stream.streamUrl, this.stream.channelName);
@@ -109,6 +123,8 @@ final class StreamLoadTask extends AsyncTask {
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			this.stream.showMessage("Please Check your Internet Connection.");
+			this.stream.finish();
 		}
 		return;
 	}

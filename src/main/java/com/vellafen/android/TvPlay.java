@@ -103,14 +103,17 @@ public class TvPlay extends SherlockActivity implements OnCompletionListener,
 		interstitialAd = new InterstitialAd(this);
 
 		SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
-   	   // The ad unit id comes from default preferences and is null when "pubid" was never stored.
+   	   // The ad unit id comes from default preferences and is null when "pubid" was never stored;
+   	   // then the ad is left unloaded.
    	   String pubid = preference.getString("pubid", null);
-   	   Log.e("TVPLAY pubid",pubid);
-		interstitialAd.setAdUnitId(pubid);
+   	   Log.e("TVPLAY pubid", String.valueOf(pubid));
+		if (pubid != null) {
+			interstitialAd.setAdUnitId(pubid);
 
-		AdRequest adRequest = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-		interstitialAd.loadAd(adRequest);
+			interstitialAd.loadAd(adRequest);
+		}
 
 		// "urlNyabak" is only the base for the fallback URL in onError. "url" is played directly.
 		baseUrl = getIntent().getStringExtra("urlNyabak");

@@ -80,6 +80,7 @@ public class ChannelTest {
 		ApiServer.reports.clear();
 		assertEquals(null, open(5, "Offline Desk"));
 		assertEquals("Offline Desk is currently offline. Please try again later.", ShadowToast.getTextOfLatestToast());
+		await(() -> ApiServer.reports.size() == 1, 5000);
 		assertEquals(1, ApiServer.reports.size());
 		String report = ApiServer.reports.get(0);
 		assertTrue(report, report.startsWith("email=1; judul=Error Report v2; isi= Error: Offline Desk"));

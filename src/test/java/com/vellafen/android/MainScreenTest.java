@@ -89,6 +89,7 @@ public class MainScreenTest {
 		assertEquals(1, pager.getCurrentItem());
 		pager.setCurrentItem(0);
 		assertEquals(0, bar.getSelectedNavigationIndex());
+		await(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("pubid"), 5000);
 		assertEquals("ca-app-pub-0000000000000000/0000000000",
 				PreferenceManager.getDefaultSharedPreferences(app).getString("pubid", null));
 	}
