@@ -124,7 +124,7 @@ public final class ImageLoader
     // view sees it has been replaced.
     imageViews.put(paramImageView, paramString);
     
-    Bitmap localBitmap = memoryCache.get2(paramString);
+    Bitmap localBitmap = memoryCache.get(paramString);
     if (localBitmap != null)
     {
       paramImageView.setImageBitmap(localBitmap);

@@ -12,19 +12,19 @@ public final class MemoryCache
    * null, the same as a missing one. Both methods are synchronized, as the loader's pool threads
    * store while the UI thread reads.
    */
-  private HashMap cache = new HashMap();
+  private HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
   
-  public final synchronized Bitmap get2(String paramString)
+  public final synchronized Bitmap get(String url)
   {
-    if (!cache.containsKey(paramString)) {
+    if (!cache.containsKey(url)) {
       return null;
     }
-    SoftReference localSoftReference = (SoftReference)cache.get(paramString);
-    return (Bitmap)localSoftReference.get();
+    SoftReference<Bitmap> reference = cache.get(url);
+    return reference.get();
   }
   
-  public final synchronized void put(String paramString, Bitmap paramBitmap)
+  public final synchronized void put(String url, Bitmap bitmap)
   {
-    cache.put(paramString, new SoftReference(paramBitmap));
+    cache.put(url, new SoftReference<Bitmap>(bitmap));
   }
 }

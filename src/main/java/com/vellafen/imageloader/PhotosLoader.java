@@ -23,7 +23,7 @@ final class PhotosLoader implements Runnable
       return;
     }
     Bitmap localBitmap = imageLoader.getBitmap(photoToLoad.url);
-    // A null result is stored too; get2 then returns null for it, so later requests try again.
+    // A null result is stored too; get then returns null for it, so later requests try again.
     imageLoader.memoryCache.put(photoToLoad.url, localBitmap);
     if (imageLoader.imageViewReused(photoToLoad)) {
       return;

@@ -83,7 +83,7 @@ public class ImageLoaderTest {
 		}
 		for (int t = 0; t < pool.length; t++) {
 			for (int i = 0; i < 100000; i++) {
-				assertEquals(bitmap, cache.get2("http://media.example/" + t + "/" + i));
+				assertEquals(bitmap, cache.get("http://media.example/" + t + "/" + i));
 			}
 		}
 	}
