@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vellafen.utils.PlaybackState;
+import com.vellafen.utils.SelectedCategory;
 
 /**
- * Opens CategoryItem for the tapped row. The choice is passed through static PlaybackState
+ * Opens CategoryItem for the tapped row. The choice is passed through static SelectedCategory
  * fields, not intent extras.
  */
 final class AllChannelClickListener implements
@@ -28,11 +28,10 @@ final class AllChannelClickListener implements
 				// The position indexes the current categories list, which the query listener may
 				// have filtered.
 				fragment.category = fragment.categories.get(position);
-				int category_val = fragment.category.getCategoryId();
-				
-				PlaybackState.categoryId = fragment.category.getCategoryId();
-				Log.e("cat_id", category_val + "");
-				PlaybackState.categoryTitle = fragment.category.getName();
+
+				SelectedCategory.categoryId = fragment.category.getCategoryId();
+				Log.e("cat_id", SelectedCategory.categoryId + "");
+				SelectedCategory.categoryTitle = fragment.category.getName();
 				Intent intent = new Intent(fragment.getActivity(), CategoryItem.class);
 				fragment.startActivity(intent);
 			}

@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vellafen.utils.PlaybackState;
+import com.vellafen.utils.SelectedCategory;
 
 /**
- * Opens CategoryItem for the tapped row. The choice is passed through static PlaybackState
+ * Opens CategoryItem for the tapped row. The choice is passed through static SelectedCategory
  * fields, not intent extras.
  */
 final class AllCountriesClickListener implements
@@ -28,11 +28,10 @@ final class AllCountriesClickListener implements
 			// The position indexes the current categories list, which the query listener may have
 			// filtered.
 			countries.category = countries.categories.get(position);
-			int category_val = countries.category.getCategoryId();
 
-			PlaybackState.categoryId = countries.category.getCategoryId();
-			Log.e("cat_id", category_val + "");
-			PlaybackState.categoryTitle = countries.category.getName();
+			SelectedCategory.categoryId = countries.category.getCategoryId();
+			Log.e("cat_id", SelectedCategory.categoryId + "");
+			SelectedCategory.categoryTitle = countries.category.getName();
 			Intent intent = new Intent(countries.getActivity(), CategoryItem.class);
 			countries.startActivity(intent);
 

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.vellafen.list.LatestAdapter;
 import com.vellafen.model.Channel;
 import com.vellafen.utils.DataParser;
-import com.vellafen.utils.PlaybackState;
+import com.vellafen.utils.SelectedCategory;
 import com.vellafen.utils.RemoteApi;
 
 import java.util.ArrayList;
@@ -67,16 +67,16 @@ public class CategoryItem extends SherlockActivity {
 			  colorBot});
 			  gd.setCornerRadius(0f);
 			  getSupportActionBar().setBackgroundDrawable(gd);   
-	if (PlaybackState.categoryTitle == null) {
-			PlaybackState.categoryId = settings.getInt("categoryid", 0);
-			PlaybackState.categoryTitle = settings.getString("categorytitle", null);
+	if (SelectedCategory.categoryTitle == null) {
+			SelectedCategory.categoryId = settings.getInt("categoryid", 0);
+			SelectedCategory.categoryTitle = settings.getString("categorytitle", null);
 			} else {
-		editor.putInt("categoryid", PlaybackState.categoryId);
-		editor.putString("categorytitle", PlaybackState.categoryTitle);
+		editor.putInt("categoryid", SelectedCategory.categoryId);
+		editor.putString("categorytitle", SelectedCategory.categoryTitle);
 		editor.commit();
 			}    
-	Log.e("CategoryItem", "CategoryItem CATEGORY_ID=" + PlaybackState.categoryId);  
-	Log.e("CategoryItem", "CategoryItem CATEGORY_TITLE=" + PlaybackState.categoryTitle);
+	Log.e("CategoryItem", "CategoryItem CATEGORY_ID=" + SelectedCategory.categoryId);  
+	Log.e("CategoryItem", "CategoryItem CATEGORY_TITLE=" + SelectedCategory.categoryTitle);
 	
     setContentView(R.layout.category_item_grid);
     // Make the Admob ad.
@@ -94,7 +94,7 @@ public class CategoryItem extends SherlockActivity {
     }
     
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    setTitle(PlaybackState.categoryTitle);
+    setTitle(SelectedCategory.categoryTitle);
     // Gather view elements   
     channelList = (ListView) findViewById(R.id.lsv_cat_item);
     channels = new ArrayList();
@@ -115,7 +115,7 @@ public class CategoryItem extends SherlockActivity {
     // Instantiate the network utilities class
     networkUtils = new RemoteApi(getApplicationContext());
     if (RemoteApi.isNetworkAvailable(this))
-    new CategoryItemLoadTask(this).execute(new String[] {"http://cdn.example/envato/live_tv/api.olweb5.php?cat_id="+PlaybackState.categoryId});
+    new CategoryItemLoadTask(this).execute(new String[] {"http://cdn.example/envato/live_tv/api.olweb5.php?cat_id="+SelectedCategory.categoryId});
     else { 
         Intent intent = new Intent(getApplicationContext(), Reload.class);
         startActivity(intent);

@@ -24,7 +24,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.actionbarsherlock.widget.SearchView;
 import com.vellafen.imageloader.FileCache;
 import com.vellafen.stub.ApiServer;
-import com.vellafen.utils.PlaybackState;
+import com.vellafen.utils.SelectedCategory;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -83,8 +83,8 @@ public class ListsTest {
 	}
 
 	private CategoryItem openCategory(int id, String title) throws Exception {
-		PlaybackState.categoryId = id;
-		PlaybackState.categoryTitle = title;
+		SelectedCategory.categoryId = id;
+		SelectedCategory.categoryTitle = title;
 		CategoryItem screen = (CategoryItem) launch(new Intent(app, CategoryItem.class));
 		awaitRows((ListView) screen.findViewById(R.id.lsv_cat_item), 10000);
 		return screen;
