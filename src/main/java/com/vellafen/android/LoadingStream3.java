@@ -104,7 +104,7 @@ public class LoadingStream3 extends SherlockActivity {
         sourceUrl = i.getStringExtra("url");
         channelName = i.getStringExtra("chName");
         if (RemoteApi.isNetworkAvailable(this))
-        new StreamLoadTask(this, (byte) 0).execute(sourceUrl);
+        new StreamLoadTask(this).execute(sourceUrl);
         else { Intent intent = new Intent(this, Reload.class);
         startActivity(intent);
         finish();

@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.vellafen.scraper.JsonFetcher;
+import com.vellafen.scraper.RegexScraper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,24 +19,16 @@ final class StreamLoadTask extends AsyncTask {
 	
 	private ProgressDialog progressDialog;
 
-	private StreamLoadTask(LoadingStream3 activity) {
+	StreamLoadTask(LoadingStream3 activity) {
 		super();
-		stream = activity;
+		this.activity = activity;
 	}
 
-	/**
-	 * The byte argument is ignored; this constructor exists because the one-argument constructor
-	 * is private.
-	 */
-	StreamLoadTask(LoadingStream3 activity, byte unused) {
-		this(activity);
-	}
-
-	final LoadingStream3 stream;
+	final LoadingStream3 activity;
 
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		progressDialog = new ProgressDialog(this.stream);
+		progressDialog = new ProgressDialog(this.activity);
 		progressDialog.setMessage("Loading Stream ...");
 		progressDialog.setIndeterminate(false);
 		// The user cannot dismiss the dialog, so onPostExecute dismisses it before taking any
@@ -43,88 +38,71 @@ final class StreamLoadTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object[] params) {
-		com.vellafen.scraper.JsonFetcher fetcher = new com.vellafen.scraper.JsonFetcher();
-		JSONObject jsonobject = com.vellafen.scraper.JsonFetcher.fetch(this.stream.streamUrl);
-		return jsonobject;
+		return JsonFetcher.fetch(this.activity.streamUrl);
 	}
 
 	protected final void onPostExecute(Object obj) {
-		JSONObject jsonobject = (JSONObject) obj;
-		JSONObject result = jsonobject;
+		JSONObject result = (JSONObject) obj;
 		progressDialog.dismiss();
 		// A null or empty response is treated as no connection, and the activity closes.
 		if (result == null || result.length() == 0) {
-			this.stream.showMessage("Please Check your Internet Connection.");
-			this.stream.finish();
+			this.activity.showMessage("Please Check your Internet Connection.");
+			this.activity.finish();
 			return;
 		}
 		try {
-			this.stream.streams = result.getJSONArray("STREAM");
+			this.activity.streams = result.getJSONArray("STREAM");
 			// Only the first STREAM entry is used; a missing key or an empty array ends in the
 			// catch below, which closes the activity as for an empty response.
-			JSONObject firstStream = this.stream.streams.getJSONObject(0);
-			String rawUrl = firstStream.getString("url");
-			String url = rawUrl;
+			JSONObject firstStream = this.activity.streams.getJSONObject(0);
+			String url = firstStream.getString("url");
 			// URLs of five characters or fewer count as offline; the channel is reported and the
 			// activity closes.
 			if (url == null || url == "null" || url.length() <= 5) {
-				Log.e("LoadingStream3:", (new StringBuilder(
-						"urlDariJson kurang hasil:")).append(url).toString());
-				Log.e("LoadingStream3:", (new StringBuilder(
-						"urlDariJson length:")).append(url.length()).toString());
+				Log.e("LoadingStream3:", "urlDariJson kurang hasil:" + url);
+				Log.e("LoadingStream3:", "urlDariJson length:" + url.length());
 				// The report is sent off the UI thread. A failed report is only logged; the offline
 				// message and finish still follow.
 				new Thread() {
 					public void run() {
 						try {
-							stream.reportUnavailableStream();
+							activity.reportUnavailableStream();
 						} catch (PackageManager.NameNotFoundException namenotfoundexception) {
 							namenotfoundexception.printStackTrace();
 						}
 					}
 				}.start();
-				this.stream
-						.showMessage((new StringBuilder(String.valueOf(this.stream.channelName)))
-								.append(" is currently offline. Please try again later.")
-								.toString());
-				this.stream.finish();
+				this.activity.showMessage(this.activity.channelName + " is currently offline. Please try again later.");
+				this.activity.finish();
 				return;
 			}
-			Log.e("LoadingStream3:", (new StringBuilder("urlNyabak:")).append(
-					this.stream.sourceUrl).toString());
-			Log.e("LoadingStream3:", (new StringBuilder(
-					"Url Hasil LoadingStream3:")).append(url).toString());
-			LoadingStream3 loadingstream3 = this.stream;
-			loadingstream3.streamUrl = url;
+			Log.e("LoadingStream3:", "urlNyabak:" + this.activity.sourceUrl);
+			Log.e("LoadingStream3:", "Url Hasil LoadingStream3:" + url);
+			this.activity.streamUrl = url;
 			// "api.regex" links must be resolved to the real stream address first
-			if (this.stream.streamUrl.contains("api.regex")) {
-				Log.e("LoadingStream3:", (new StringBuilder("urlNya:"))
-						.append(this.stream.streamUrl).toString());
-				com.vellafen.scraper.RegexScraper regexscraper = new com.vellafen.scraper.RegexScraper();
+			if (this.activity.streamUrl.contains("api.regex")) {
+				Log.e("LoadingStream3:", "urlNya:" + this.activity.streamUrl);
 				// The pages are fetched off the UI thread; playback starts back on it.
 				new Thread() {
 					public void run() {
-						String scrapedUrl = com.vellafen.scraper.RegexScraper
-								.scrape(stream.streamUrl);
-						LoadingStream3 target = stream;
 						// The scraped address replaces streamUrl, so playStream receives the resolved URL.
-						target.streamUrl = scrapedUrl;
-						stream.runOnUiThread(new Runnable() {
+						activity.streamUrl = RegexScraper.scrape(activity.streamUrl);
+						activity.runOnUiThread(new Runnable() {
 							public void run() {
-								stream.playStream(stream.sourceUrl, stream.streamUrl, stream.channelName);
+								activity.playStream(activity.sourceUrl, activity.streamUrl, activity.channelName);
 							}
 						});
 					}
 				}.start();
 				return;
 			} else {
-				this.stream.playStream(this.stream.sourceUrl, this.stream.streamUrl, this.stream.channelName);
+				this.activity.playStream(this.activity.sourceUrl, this.activity.streamUrl, this.activity.channelName);
 				return;
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
-			this.stream.showMessage("Please Check your Internet Connection.");
-			this.stream.finish();
+			this.activity.showMessage("Please Check your Internet Connection.");
+			this.activity.finish();
 		}
 		return;
 	}
