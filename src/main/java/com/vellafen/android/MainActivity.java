@@ -76,8 +76,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 				try {
 					String package_name = getPackageName();
 					String strURL = "http://cdn.example/envato/live_tv/admob.php?package="+package_name;
-					JsonFetcher jParser = new JsonFetcher();
-					JSONObject json = jParser.fetch(strURL);
+					JSONObject json = JsonFetcher.fetch(strURL);
 					try {
 						// Getting the AdMob entry
 						JSONArray jObj = json.getJSONArray("ADMOB");

@@ -28,7 +28,7 @@ final class SplashDelayThread extends Thread {
 			// Runs on both normal exit and interruption, so the splash screen always hands over to
 			// MainActivity.
 			Intent intent = new Intent(this.activity.getApplicationContext(),
-					com.vellafen.android.MainActivity.class);
+					MainActivity.class);
 			activity.startActivity(intent);
 			activity.finish();
 		}

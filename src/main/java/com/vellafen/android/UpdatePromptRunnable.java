@@ -15,7 +15,7 @@ final class UpdatePromptRunnable implements Runnable {
 	 * Builds the update dialog; "No" does nothing and "Yes" opens the update page.
 	 */
 	public final void run() {
-		AlertDialog alertdialog = (new android.app.AlertDialog.Builder(this.activity))
+		new AlertDialog.Builder(this.activity)
 				.setIcon(R.drawable.appicon).setTitle("Update Available")
 				.setMessage("Update is available, See now?")
 				.setNegativeButton("No", new UpdateDeclineListener(this))

@@ -3,6 +3,8 @@ package com.vellafen.android;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.vellafen.scraper.JsonFetcher;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,11 +26,9 @@ final class VersionCheckThread extends Thread {
 		// The outer catch swallows every other failure, such as a null response or a non-numeric
 		// code, so a failed check shows nothing.
 		try {
-			String url = (new StringBuilder(
-					"http://tv-updates.example/envato/live_tv/version.php?package="))
-					.append(this.activity.getPackageName()).toString();
-			com.vellafen.scraper.JsonFetcher fetcher = new com.vellafen.scraper.JsonFetcher();
-			JSONObject jsonobject = com.vellafen.scraper.JsonFetcher.fetch(url);
+			String url = "http://tv-updates.example/envato/live_tv/version.php?package="
+					+ this.activity.getPackageName();
+			JSONObject jsonobject = JsonFetcher.fetch(url);
 			try {
 				JSONArray jsonarray = jsonobject
 						.getJSONArray("VERSION");

@@ -79,7 +79,7 @@ public class WebPlay extends SherlockActivity {
 	
 	
 	@Override
-	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handledItemSelection = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:

@@ -28,8 +28,6 @@ public final class RegexScraper
    
   public static String scrape(String url)
   {
-    new XmlParser();
-   
     // Each REGEX element overwrites the same static fields, so only the last one counts. With no
     // elements, the values from an earlier call remain, or null on the first call.
     NodeList localNodeList = XmlParser.parse(XmlParser.load(url)).getElementsByTagName("REGEX");
