@@ -1,5 +1,6 @@
 package com.vellafen.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
@@ -58,7 +59,7 @@ public class CategoryItem extends SherlockActivity {
     super.onCreate(savedInstanceState);
     
 	String id_cat = "category";
-	SharedPreferences settings = getSharedPreferences(id_cat, 0);
+	SharedPreferences settings = getSharedPreferences(id_cat, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = settings.edit();	
     int colorTop = 0xFF333333;
 	int colorBot = 0xFF131313;

@@ -22,17 +22,14 @@ final class ChannelReportListener implements DialogInterface.OnClickListener {
 	 * Opens a mail app with a prefilled report naming the channel, package and version.
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		Intent intent = new Intent("android.intent.action.SENDTO");
+		Intent intent = new Intent(Intent.ACTION_SENDTO);
 		intent.setType("text/plain");
-		intent.putExtra("android.intent.extra.SUBJECT", "Channel Report");
-		intent.putExtra(
-				"android.intent.extra.TEXT",
-				(new StringBuilder("The channel  ")).append(play.channelName).append("  is not working. \n pkg :#")
-						.append(packageName).append("; version: #").append(versionCode)
-						.toString());
+		intent.putExtra(Intent.EXTRA_SUBJECT, "Channel Report");
+		intent.putExtra(Intent.EXTRA_TEXT, "The channel  " + play.channelName
+				+ "  is not working. \n pkg :#" + packageName + "; version: #" + versionCode);
 		intent.setData(Uri.parse("mailto:channel-reports@mail.example"));
-		// 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, so the mail app starts in its own task.
-		intent.addFlags(0x10000000);
+		// The mail app starts in its own task.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		play.startActivity(intent);
 	}
 

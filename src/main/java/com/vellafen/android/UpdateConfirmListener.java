@@ -30,11 +30,9 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 		}
 		int versionCode = packageinfo.versionCode;
 		// An ACTION_VIEW intent with an http URI lets the system choose a browser.
-		Intent intent = new Intent(
-				"android.intent.action.VIEW",
-				Uri.parse((new StringBuilder(
-						"http://tv-updates.example/envato/live_tv/update.php?id="))
-						.append(packageName).append("&version=").append(versionCode).toString()));
+		Intent intent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://tv-updates.example/envato/live_tv/update.php?id="
+						+ packageName + "&version=" + versionCode));
 		parent.activity.startActivity(intent);
 	}
 
