@@ -18,12 +18,12 @@ import android.widget.AdapterView;
 
 		@SuppressLint("NewApi")
 		@Override
-		public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public final void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
-			// arg2 is the position in the current channels list, which may be filtered by the
+			// The position is in the current channels list, which may be filtered by the
 			// search.
-			activity.channel = activity.channels.get(arg2);
+			activity.channel = activity.channels.get(position);
 
 			// Every channel starts through LoadingStream3 with "url" and "chName", the same extras
 			// TvPlay's fallback sends.

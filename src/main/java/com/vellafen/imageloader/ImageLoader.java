@@ -12,7 +12,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -33,7 +32,7 @@ public final class ImageLoader
    * Maps each view to the URL it asked for last. Weak keys let discarded views be collected, and
    * the synchronized wrapper covers the pool threads.
    */
-  private Map imageViews = Collections.synchronizedMap(new WeakHashMap());
+  private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
   ExecutorService executor;
   final int stubResId = R.drawable.appicon;
   
@@ -57,20 +56,20 @@ public final class ImageLoader
       FileInputStream boundsStream = new FileInputStream(paramFile);
       BitmapFactory.decodeStream(boundsStream, null, localOptions);
       boundsStream.close();
-      int i = 150;
-      int j = 1;
-      int k = localOptions.outWidth;
-      int l = localOptions.outHeight;
+      int requiredSize = 150;
+      int scale = 1;
+      int width = localOptions.outWidth;
+      int height = localOptions.outHeight;
       // Halves while both halves stay at least 150. For 1000x700: 500x350, then 250x175, then 125
       // is below 150, so the scale is 4.
-      while ((k / 2 >= i) && (l / 2 >= i))
+      while ((width / 2 >= requiredSize) && (height / 2 >= requiredSize))
       {
-        k /= 2;
-        l /= 2;
-        j *= 2;
+        width /= 2;
+        height /= 2;
+        scale *= 2;
       }
       BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
-      localOptions2.inSampleSize = j;
+      localOptions2.inSampleSize = scale;
       FileInputStream imageStream = new FileInputStream(paramFile);
       Bitmap localBitmap = BitmapFactory.decodeStream(imageStream, null, localOptions2);
       imageStream.close();
@@ -94,14 +93,14 @@ public final class ImageLoader
     try
     {
       // Connect and read each time out after 30 seconds.
-      Object localObject = (HttpURLConnection)new URL(paramString).openConnection();
-      ((HttpURLConnection)localObject).setConnectTimeout(30000);
-      ((HttpURLConnection)localObject).setReadTimeout(30000);
-      ((HttpURLConnection)localObject).setInstanceFollowRedirects(true);
-      InputStream localInputStream = ((HttpURLConnection)localObject).getInputStream();
-      localObject = new FileOutputStream(localFile);
-      Utils.copyStream(localInputStream, (OutputStream)localObject);
-      ((FileOutputStream)localObject).close();
+      HttpURLConnection connection = (HttpURLConnection)new URL(paramString).openConnection();
+      connection.setConnectTimeout(30000);
+      connection.setReadTimeout(30000);
+      connection.setInstanceFollowRedirects(true);
+      InputStream localInputStream = connection.getInputStream();
+      FileOutputStream fileOutput = new FileOutputStream(localFile);
+      Utils.copyStream(localInputStream, fileOutput);
+      fileOutput.close();
       localBitmap = decodeFile(localFile);
       return localBitmap;
     }
@@ -143,7 +142,7 @@ public final class ImageLoader
    */
   final boolean imageViewReused(PhotoToLoad localPhotoToLoad)
   {
-    String str = (String)imageViews.get(localPhotoToLoad.imageView);
+    String str = imageViews.get(localPhotoToLoad.imageView);
     // Also true once the view's entry has left the weak map.
     return (str == null) || (!str.equals(localPhotoToLoad.url));
   }
