@@ -60,11 +60,11 @@ final class AllChannelLoadTask extends AsyncTask {
 
 			for (int i = 0; i < parentJsonArr.length(); i++) {
 				JSONObject jsonObj = parentJsonArr.getJSONObject(i);
-				Category wp = new Category();
-				wp.setName(jsonObj.getString("category_name"));
-				wp.setCategoryId(jsonObj.getInt("cid"));
-				wp.setImageUrl(jsonObj.getString("category_image"));
-				fragment.categories.add(wp);
+				Category category = new Category();
+				category.setName(jsonObj.getString("category_name"));
+				category.setCategoryId(jsonObj.getInt("cid"));
+				category.setImageUrl(jsonObj.getString("category_image"));
+				fragment.categories.add(category);
 			}
 
 		} catch (JSONException e) {

@@ -31,12 +31,12 @@ final class AllChannelQueryListener implements OnQueryTextListener {
 
 					if (newText.toString().equalsIgnoreCase(
 							(String) fragment.names[i].subSequence(0, fragment.queryLength))) {
-						Category wp = new Category();
+						Category category = new Category();
 						// The ids hold category ids as decimal strings written by the load task.
-						wp.setCategoryId(Integer.parseInt(fragment.ids[i]));
-						wp.setName(fragment.names[i]);
-						wp.setImageUrl(fragment.images[i]);
-						fragment.categories.add(wp);
+						category.setCategoryId(Integer.parseInt(fragment.ids[i]));
+						category.setName(fragment.names[i]);
+						category.setImageUrl(fragment.images[i]);
+						fragment.categories.add(category);
 					}
 
 				}

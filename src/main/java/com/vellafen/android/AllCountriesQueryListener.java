@@ -32,12 +32,12 @@ final class AllCountriesQueryListener implements OnQueryTextListener {
 					if (newText.toString().equalsIgnoreCase(
 							(String) countries.names[i].subSequence(0,
 									countries.queryLength))) {
-						Category wp = new Category();
+						Category category = new Category();
 						// The ids hold category ids as decimal strings written by the load task.
-						wp.setCategoryId(Integer.parseInt(countries.ids[i]));
-						wp.setName(countries.names[i]);
-						wp.setImageUrl(countries.images[i]);
-						countries.categories.add(wp);
+						category.setCategoryId(Integer.parseInt(countries.ids[i]));
+						category.setName(countries.names[i]);
+						category.setImageUrl(countries.images[i]);
+						countries.categories.add(category);
 					}
 
 				}

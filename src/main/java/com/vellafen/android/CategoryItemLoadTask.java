@@ -57,16 +57,16 @@ final class CategoryItemLoadTask extends AsyncTask {
 
 			for (int i = 0; i < parentJsonArr.length(); i++) {
 				JSONObject jsonObj = parentJsonArr.getJSONObject(i);
-				Channel wp = new Channel();
-				wp.setId(jsonObj.getInt("id"));
+				Channel channel = new Channel();
+				channel.setId(jsonObj.getInt("id"));
 				// The number field takes the channel's "cat_id", not a channel number.
-				wp.setNumber(jsonObj.getInt("cat_id"));
-				wp.setCategory(jsonObj.getString("category_name"));
-				wp.setTitle(jsonObj.getString("channel_title"));
-				wp.setUrl(jsonObj.getString("channel_url"));
-				wp.setSubtitle(jsonObj.getString("channel_desc2"));
-				wp.setThumbnailUrl(jsonObj.getString("channel_thumbnail"));
-				activity.channels.add(wp);
+				channel.setNumber(jsonObj.getInt("cat_id"));
+				channel.setCategory(jsonObj.getString("category_name"));
+				channel.setTitle(jsonObj.getString("channel_title"));
+				channel.setUrl(jsonObj.getString("channel_url"));
+				channel.setSubtitle(jsonObj.getString("channel_desc2"));
+				channel.setThumbnailUrl(jsonObj.getString("channel_thumbnail"));
+				activity.channels.add(channel);
 			}
 
 		} catch (JSONException e) {

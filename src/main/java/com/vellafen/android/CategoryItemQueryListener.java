@@ -30,16 +30,16 @@ final class CategoryItemQueryListener implements OnQueryTextListener {
 
 					if (newText.toString().equalsIgnoreCase(
 							(String) activity.titles[i].subSequence(0, activity.queryLength))) {
-						Channel wp = new Channel();
-						wp.setId(Integer.parseInt(activity.ids[i]));
+						Channel channel = new Channel();
+						channel.setId(Integer.parseInt(activity.ids[i]));
 						// numbers hold the "cat_id" values as decimal strings.
-						wp.setNumber(Integer.parseInt(activity.numbers[i]));
-						wp.setCategory(activity.categories[i]);
-						wp.setSubtitle(activity.subtitles[i]);
-						wp.setThumbnailUrl(activity.thumbnails[i]);
-						wp.setTitle(activity.titles[i]);
-						wp.setUrl(activity.urls[i]);
-						activity.channels.add(wp);
+						channel.setNumber(Integer.parseInt(activity.numbers[i]));
+						channel.setCategory(activity.categories[i]);
+						channel.setSubtitle(activity.subtitles[i]);
+						channel.setThumbnailUrl(activity.thumbnails[i]);
+						channel.setTitle(activity.titles[i]);
+						channel.setUrl(activity.urls[i]);
+						activity.channels.add(channel);
 					}
 
 				}
